@@ -17,6 +17,7 @@ public class BaseService {
 
     public boolean enabled = false;
     public String imageBaseUrl = "http://images.example";
+    public String apiUrl = "https://api.example/appservice";
     public String imageSuffix = "!s";
     public String userName;
     public String userPhone;

@@ -10,10 +10,10 @@ import com.alibaba.fastjson.annotation.JSONField;
  */
 public class BaseParam<T extends BaseVo> {
     /**
-     * Marked with d = false so the payload is left out of the serialized request body; show
-     * carries the same marker.
+     * Marked with serialize = false so the payload is left out of the serialized request body;
+     * show carries the same marker.
      */
-    @JSONField(d = false)
+    @JSONField(serialize = false)
     public T data;
 
     /**
@@ -22,7 +22,7 @@ public class BaseParam<T extends BaseVo> {
      */
     public int ver = 1000;
     public Integer companyId = 162;
-    @JSONField(d = false)
+    @JSONField(serialize = false)
     public boolean show = true;
 
 

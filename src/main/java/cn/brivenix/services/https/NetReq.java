@@ -124,14 +124,17 @@ public class NetReq {
             _sign = Encrpty.encrypt(URLEncoder.encode(_sign));
 
             res.url = String.format("%s?token=%s&time=%s&sign=%s",
-                    "https://api.example/appservice", token, time, _sign);
+                    BaseService.getInstance().apiUrl, token, time, _sign);
             res.body = postData;
             res.method = "POST";
 
             IHttpAdapter adapter = new HttpAdapter();
 
-            // The dialog is built but show() is never called here, so it only gets dismissed.
+            // Shown while the request is out when param.show; dismissed on the reply.
             final Dialog progressDialog = createLoadingDialog(context);
+            if (param.show) {
+                progressDialog.show();
+            }
 
             adapter.execute(res, new DataCallBack() {
                 @Override
