@@ -32,7 +32,8 @@ public class BackendStub {
         server.createContext("/appservice", exchange -> {
             Map<String, String> q = new HashMap<>();
             for (String pair : exchange.getRequestURI().getQuery().split("&")) {
-                q.put(pair.split("=")[0], pair.split("=")[1]);
+                String[] kv = pair.split("=", 2);
+                q.put(kv[0], kv[1]);
             }
             String body = new String(exchange.getRequestBody().readAllBytes(), UTF_8);
             String sign = ("time" + q.get("time") + "token" + q.get("token") + body + salt).replace(" ", "");
