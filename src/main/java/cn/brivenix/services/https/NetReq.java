@@ -78,8 +78,8 @@ public class NetReq {
         Dialog loadingDialog;
         if (inflater != null) {
             View v = inflater.inflate(R.layout.customprogressdialog, null);
-            LinearLayout layout = (LinearLayout) v.findViewById(R.id.dialog_view);
-            ImageView spaceshipImage = (ImageView) v.findViewById(R.id.img);
+            LinearLayout layout = v.findViewById(R.id.dialog_view);
+            ImageView spaceshipImage = v.findViewById(R.id.img);
 
             Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(context, R.anim.progress_round);
             spaceshipImage.startAnimation(hyperspaceJumpAnimation);

@@ -3,7 +3,6 @@ package cn.brivenix.services.https;
 import android.app.Activity;
 import android.app.Dialog;
 import android.net.ConnectivityManager;
-import android.widget.ImageView;
 
 import cn.brivenix.R;
 import cn.brivenix.data.param.BaseParam;
@@ -98,6 +97,6 @@ public class NetReqTest {
         Dialog dialog = NetReq.createLoadingDialog(activity);
         assertFalse(shadowOf(dialog).isCancelable());
         assertFalse(shadowOf(dialog).isCancelableOnTouchOutside());
-        assertNotNull(((ImageView) dialog.findViewById(R.id.img)).getAnimation());
+        assertNotNull(dialog.findViewById(R.id.img).getAnimation());
     }
 }
