@@ -79,10 +79,10 @@ public class NetReq {
         if (inflater != null) {
             View v = inflater.inflate(R.layout.customprogressdialog, null);
             LinearLayout layout = v.findViewById(R.id.dialog_view);
-            ImageView spaceshipImage = v.findViewById(R.id.img);
+            ImageView progressImage = v.findViewById(R.id.img);
 
-            Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(context, R.anim.progress_round);
-            spaceshipImage.startAnimation(hyperspaceJumpAnimation);
+            Animation progressAnimation = AnimationUtils.loadAnimation(context, R.anim.progress_round);
+            progressImage.startAnimation(progressAnimation);
 
             loadingDialog = new Dialog(context, R.style.CustomProgressDialog);// 创建自定义样式dialog
             loadingDialog.setCanceledOnTouchOutside(false);
