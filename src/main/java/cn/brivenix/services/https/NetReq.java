@@ -110,7 +110,7 @@ public class NetReq {
         if (!isNetworkAvailable()) {
             Toast.makeText(BaseService.getInstance().context, R.string.tip_net_error, Toast.LENGTH_LONG).show();
         } else {
-            Request res = new Request();
+            Request req = new Request();
 
             // Signature time is in whole seconds, e.g. 1700000000123 ms becomes "1700000000".
             String time = String.valueOf(System.currentTimeMillis() / 1000);
@@ -123,10 +123,10 @@ public class NetReq {
                     .replaceAll(" ", "");
             _sign = Encrpty.encrypt(URLEncoder.encode(_sign));
 
-            res.url = String.format("%s?token=%s&time=%s&sign=%s",
+            req.url = String.format("%s?token=%s&time=%s&sign=%s",
                     BaseService.getInstance().apiUrl, token, time, _sign);
-            res.body = postData;
-            res.method = "POST";
+            req.body = postData;
+            req.method = "POST";
 
             IHttpAdapter adapter = new HttpAdapter();
 
@@ -136,7 +136,7 @@ public class NetReq {
                 progressDialog.show();
             }
 
-            adapter.execute(res, new DataCallBack() {
+            adapter.execute(req, new DataCallBack() {
                 @Override
                 public void onResponse(Response res) {
                     // Success needs a non-null response, HTTP 200 and status 0; anything else goes
